@@ -92,6 +92,10 @@ public class Main {
 		String javaMachine = "java";
 		try {
 			javaMachine = getProperty(properties, "java-machine");
+			if (javaMachine.equals("")) {
+				System.out.println("Parse Params: java-machine inexistent value. Taking default value.");
+				javaMachine = "java";
+			}
 		} catch (UnavailablePropertyException e) {
 			System.out.println("Parse Params: java-machine unexpected error. Taking default value.");
 			javaMachine = "java";
@@ -115,8 +119,8 @@ public class Main {
 		if (OSValidator.isWindows()) { commandLine.add(mecosimFile.trim()); }
 		else { commandLine.add(filename.trim()); }		
 		// Each space-separated token becomes its own argument, so "ce 1" is passed as "ce" and
-		// "1".
-		for (String par: appParams.split(" ")) { commandLine.add(par); }
+		// "1"; runs of spaces count as one separator.
+		for (String par: appParams.trim().split(" +")) { commandLine.add(par); }
 		
 		// Launch:
 		System.out.println("Launching...");

@@ -47,14 +47,14 @@ public class MainTest {
 	 */
 	@Test
 	public void launchesWithSettings() throws Exception {
-		String out = launch("java-max-memory=300\nmecosim-params=alpha beta\njava-machine=" + JAVA + "\n");
+		String out = launch("java-max-memory=300\nmecosim-params=alpha  beta\njava-machine=" + JAVA + "\n");
 		assertTrue(out, out.contains("Working directory: " + new File("target/MeCoSim").getCanonicalPath() + "\n"));
 		assertTrue(out, out.contains("-Xmx300m") && out.contains("-Duser.language=en"));
 		assertTrue(out, out.contains("Arguments: [alpha, beta]"));
 	}
 	
 	/**
-	 * The fallbacks: a missing settings file, a bad memory value and an empty parameters value.
+	 * The fallbacks: a missing settings file, a bad memory value and empty parameters and java-machine values.
 	 *
 	 * @throws Exception on failure
 	 */
@@ -63,8 +63,9 @@ public class MainTest {
 		String out = launch(null);
 		assertTrue(out, out.contains("Properties file not found..."));
 		assertTrue(out, out.contains("-Xmx512m") && out.contains("Arguments: [ce, 1]"));
-		out = launch("java-max-memory=abc\nmecosim-params=\n");
-		assertTrue(out, out.contains("java-max-memory is not an integer") && out.contains("mecosim-params inexistent value"));
+		out = launch("java-max-memory=abc\nmecosim-params=\njava-machine=\n");
+		assertTrue(out, out.contains("java-max-memory is not an integer") && out.contains("mecosim-params inexistent value")
+				&& out.contains("java-machine inexistent value"));
 		assertTrue(out, out.contains("-Xmx512m") && out.contains("Arguments: [ce, 1]"));
 	}
 	
